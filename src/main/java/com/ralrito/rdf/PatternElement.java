@@ -1,0 +1,7 @@
+package com.ralrito.rdf;
+
+/**
+ * Marker for anything allowed in a triple pattern position: values or variables.
+ */
+public interface PatternElement {
+}

@@ -1,0 +1,60 @@
+package com.ralrito.rdf.mapping;
+
+import com.ralrito.rdf.Literal;
+import com.ralrito.rdf.PlainLiteral;
+import com.ralrito.rdf.RdfFactory;
+import com.ralrito.rdf.TypedLiteral;
+import com.ralrito.rdf.Uri;
+
+/**
+ * Translates between RDF literals of datatype <code>http://www.w3.org/2001/XMLSchema#boolean</code> and Java boolean objects.
+ */
+public class BooleanDatatypeTranslator implements DatatypeTranslator<Boolean> {
+
+   
+   private RdfFactory factory;
+   private Uri datatypeUri;
+   
+   
+   /**
+    * Constructs a new instance of <code>BooleanDatatypeTranslator</code>.
+    * @param factory the RDF factory
+    */
+   public BooleanDatatypeTranslator(RdfFactory factory) {
+      if (factory == null) {
+         throw new IllegalArgumentException("RDF factory must not be null.");
+      }
+      this.factory = factory;
+      // Created once and reused for every typed literal.
+      this.datatypeUri = factory.createUri("http://www.w3.org/2001/XMLSchema#boolean");
+   }
+   
+   public Boolean asObject(Literal literal) {
+      // Yields true only for "true" in any letter case; "1" or any other text gives false, and it
+      // never throws.
+      return Boolean.parseBoolean(literal.getString());
+   }
+
+   public PlainLiteral asPlainLiteral(Boolean obj) {
+      // A null obj throws NullPointerException.
+      return factory.createPlainLiteral(obj.toString());
+   }
+
+   public PlainLiteral asPlainLiteral(Boolean obj, String languageTag) {
+      return factory.createPlainLiteral(obj.toString(), languageTag);
+   }
+
+   public TypedLiteral asTypedLiteral(Boolean obj) {
+      // The lexical form is always "true" or "false".
+      return factory.createTypedLiteral(obj.toString(), getDatatypeUri());
+   }
+
+   public Class<Boolean> getDatatypeClass() {
+      return Boolean.class;
+   }
+
+   public Uri getDatatypeUri() {
+      return datatypeUri;
+   }
+
+}
