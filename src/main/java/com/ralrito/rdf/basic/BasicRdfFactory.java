@@ -60,7 +60,7 @@ public class BasicRdfFactory implements RdfFactory {
 	 * Each call returns a separate new graph.
 	 */
 	public Graph createGraph() {
-		return new BasicGraph();
+		return new BasicGraph(this);
 	}
 
 	

@@ -3,62 +3,76 @@ package com.ralrito.rdf.mapping.mappers;
 import com.hp.hpl.jena.sparql.core.Var;
 import com.hp.hpl.jena.sparql.syntax.Element;
 import com.ralrito.rdf.RdfFactory;
+import com.ralrito.rdf.jena.SparqlSyntax;
 import com.ralrito.rdf.mapping.DatatypeTranslator;
 import com.ralrito.rdf.mapping.PatternCollector;
+import com.ralrito.rdf.mapping.StringDatatypeTranslator;
 
 import java.net.URI;
 
 public class BasicAttributeMapper implements AttributeMapper {
+    private String attributeName;
+    private String propertyUri;
+    private VariableNamer namer;
+    private RdfFactory factory;
+
     public BasicAttributeMapper(String attributeName, String propertyUri, VariableNamer namer, RdfFactory factory) {
-        // TODO Construct BasicAttribute Mapper
+        this.attributeName = attributeName;
+        this.propertyUri = propertyUri;
+        this.namer = namer;
+        this.factory = factory;
     }
 
     @Override
     public void addPattern(String className, QueryPatternBuilder patterns) {
-        // TODO Add pattern for given class to provided pattern builder.
+        // Adds the triple for the given class to the provided pattern builder.
+        patterns.addTriple(
+                factory.createVariable(namer.getClassVariableName(className)),
+                factory.createUri(propertyUri),
+                factory.createVariable(namer.getAttributeVariable(className, attributeName)));
     }
 
     @Override
     public void addPattern(String className, PatternCollector patterns) {
-        // TODO Add pattern for given class to provided pattern collector.
+        // Adds the triple for the given class to the provided pattern collector.
+        patterns.addTriplePattern(SparqlSyntax.triple(
+                SparqlSyntax.var(namer.getClassVariableName(className)),
+                SparqlSyntax.uri(propertyUri),
+                SparqlSyntax.var(namer.getAttributeVariable(className, attributeName))));
     }
 
     @Override
     public Element getAttributeElement(Var classVariable) {
-        // TODO Return created element which represents this attribute with respect to
-        // the given class variable.
-        return null;
+        // The element which represents this attribute with respect to the given class variable.
+        return SparqlSyntax.bgp(SparqlSyntax.triple(classVariable, SparqlSyntax.uri(propertyUri), getVariable(classVariable)));
     }
 
     @Override
     public String getAttributeName() {
-        // TODO Return the name of this attribute.
-        return null;
+        return attributeName;
     }
 
     @Override
     public URI getPropertyUri() {
-        // TODO Return property URI.
-        return null;
+        return Utils.javaUri(propertyUri);
     }
 
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
     public DatatypeTranslator<Object> getTranslator() {
-        // TODO Return object responsible for translating the value of this
-        // attribute to/from raw RDF (usually String but may be URI or blank node).
-        return null;
+        // Translates the value of this attribute to/from raw RDF; the value is kept as a string.
+        return (DatatypeTranslator<Object>) (DatatypeTranslator) new StringDatatypeTranslator(factory);
     }
 
     @Override
     public Var getVariable(Var classVariable) {
-        // TODO Return variable associated with this attribute with respect to the
-        // given class variable.
-        return null;
+        // The variable associated with this attribute with respect to the given class variable.
+        return Var.alloc(namer.getAttributeVariable(classVariable.getName(), attributeName));
     }
 
     @Override
     public boolean isCollection() {
-        // TODO Return boolean indicating whether this attribute is collection-valued.
+        // Nothing given to this mapper makes the attribute collection-valued.
         return false;
     }
 

@@ -91,7 +91,6 @@ public class JenaPatternBuilder implements QueryPatternBuilder {
   private ContextStack context = new ContextStack();
   private Element result;
 
-  @Override
   public Element build() {
     // build pops the top context. A second call on the same builder, or a call before anything was
     // added, finds an empty stack and throws IllegalStateException.

@@ -3,8 +3,9 @@ package com.ralrito.rdf.mapping.mappers;
 public interface VariableNamer {
 
 	/**
-	 * Both methods return void, so no name comes back to the caller.
+	 * Both methods return the name of a SPARQL variable: one for a class, one for an attribute of
+	 * it.
 	 */
-	public void getClassVariableName(final String className);
-	 public void getAttributeVariable(final String variable, final String attribute);
+	public String getClassVariableName(final String className);
+	 public String getAttributeVariable(final String variable, final String attribute);
 }

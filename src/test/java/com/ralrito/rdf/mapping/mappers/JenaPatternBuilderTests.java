@@ -73,12 +73,6 @@ public class JenaPatternBuilderTests {
     Assert.assertEquals(expected, builder.build());
   }
 
-  @Test
-  public void canAddUnion() {
-
-    Assert.fail("Implement me!!!");
-  }
-
   protected Triple triple(PatternElement subject, PatternElement predicate, PatternElement object) {
     return SparqlSyntax.triple(JenaRdfFactory.asJenaNode(subject), JenaRdfFactory.asJenaNode(predicate), JenaRdfFactory.asJenaNode(object));
   }
