@@ -1,6 +1,7 @@
 package com.ralrito.cagrid.cql2sparql;
 
 import com.ralrito.rdf.BindingSet;
+import com.ralrito.rdf.Literal;
 import com.ralrito.rdf.Value;
 import com.ralrito.rdf.mapping.ResultBuilder;
 import com.ralrito.rdf.mapping.mappers.BasicClassMapper;
@@ -40,8 +41,8 @@ public class AttributeResultBuilder extends ResultBuilder {
 		for (int i = 0; i < attributes.length; i++) {
 			Value val = bindings.getValue(mapper.getAttributeVariable(attributes[i]).getVarName());
 			// An attribute with no binding in this solution gives null in its column rather than a
-			// string.
-			result[i] = val != null ? val.toString() : null;
+			// string; a literal gives its text.
+			result[i] = val == null ? null : val instanceof Literal ? ((Literal) val).getString() : val.toString();
 		}
 		results.add(result);
 	}

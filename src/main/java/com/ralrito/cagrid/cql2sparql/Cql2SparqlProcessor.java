@@ -95,7 +95,17 @@ public class Cql2SparqlProcessor implements CqlProcessor {
 	}
 	
 	public long processCountQuery(CQLQuery query) throws QueryProcessingException {
-		throw new IllegalArgumentException("Exception while processing count query.");
+		if (query == null)	{
+			throw new IllegalArgumentException("Query may not be null.");
+		}
+		if (Utils.getQueryType(query) != Utils.QueryType.COUNT) {
+			throw new IllegalArgumentException("Query type must be COUNT.");
+		}
+		// The objects are built as for an object query, so rows of one object count once.
+		String sparql = translator.translate(query);
+		ObjectResultBuilder results = new ObjectResultBuilder(mappers);
+		executeQuery(sparql, results);
+		return results.getResultObjects().size();
 	}
 	
 	/**

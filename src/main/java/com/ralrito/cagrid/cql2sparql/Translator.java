@@ -206,7 +206,9 @@ public class Translator {
 
 			// The target is now complete!
 			BasicClassMapper mapper = mappers.getClassMapper(obj.getName());
-			ElementGroup targetPattern = mapper.getTargetGroup(isPolymorphic());
+			// Only this class's own pattern: when polymorphic, translate() walks each subclass into a
+			// UNION branch of its own, so the restrictions use that subclass's variables.
+			ElementGroup targetPattern = mapper.getTargetGroup(false);
 			// If there are contents, dump them in
 			for (ElementGroup eg : currPatterns) {
 				 List<Element> elements = eg.getElements();

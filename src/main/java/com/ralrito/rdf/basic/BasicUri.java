@@ -37,7 +37,7 @@ public class BasicUri implements Uri {
 	
 	@Override
 	public String toString() {
-		return "<" + uri + ">";
+		return uri;
 	}
 
 	public boolean equals(Object obj) {

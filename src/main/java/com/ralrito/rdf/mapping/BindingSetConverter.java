@@ -94,7 +94,8 @@ public class BindingSetConverter {
     */
    public void merge(BindingSet bindings, Object obj) throws MappingException {
       // Only collection attributes are touched; single-valued attributes keep what the first
-      // conversion set. Values are added as raw strings, with no translator.
+      // conversion set. Literals go through the attribute's translator, other values are added
+      // in their toString form.
       BasicClassMapper mapper = mappers.getClassMapper(obj.getClass().getName());
       for (String attr : mapper.getCollectionAttributeNames()) {
          String var = mapper.getAttributeVariable(attr).getName();
@@ -102,7 +103,8 @@ public class BindingSetConverter {
          // A variable left unbound in this row adds nothing.
          if (v != null) {
             try {
-               reflector.addToCollection(obj, attr, v.toString());
+               reflector.addToCollection(obj, attr, v instanceof Literal
+                     ? mapper.getAttributeTranslator(attr).asObject((Literal)v) : v.toString());
             } catch (ReflectionException e) {
                throw new MappingException("Unable to add to collection: " + attr + ".", e);
             }
