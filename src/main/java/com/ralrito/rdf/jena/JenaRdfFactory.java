@@ -19,6 +19,8 @@ import com.ralrito.rdf.TypedLiteral;
 import com.ralrito.rdf.Uri;
 import com.ralrito.rdf.Value;
 import com.ralrito.rdf.Variable;
+import com.ralrito.rdf.basic.BasicGraph;
+import com.ralrito.rdf.basic.BasicStatement;
 
 /**
  * Provides a bridge between this RDF API and Jena (as well as ARQ).
@@ -32,7 +34,7 @@ public class JenaRdfFactory implements RdfFactory {
 	}
 
 	public Graph createGraph() {
-		throw new UnsupportedOperationException("Implement me!!!");
+		return new BasicGraph(this);
 	}
 
 	public PlainLiteral createPlainLiteral(String string) {
@@ -44,7 +46,10 @@ public class JenaRdfFactory implements RdfFactory {
 	}
 
 	public Statement createStatement(Resource subject, Uri predicate, Value object) {
-		throw new UnsupportedOperationException("Implement me!!!");
+		// The parts go through Jena nodes, so the statement holds this factory's terms whichever
+		// factory made them.
+		return new BasicStatement((Resource) asPatternElement(asJenaNode(subject)), new UriAdapter(asJenaUri(predicate)),
+				(Value) asPatternElement(asJenaNode(object)));
 	}
 
 	public TriplePattern createTriplePattern(PatternElement subject, PatternElement predicate, PatternElement object) {

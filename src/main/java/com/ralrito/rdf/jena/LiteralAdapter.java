@@ -39,7 +39,7 @@ public class LiteralAdapter implements PlainLiteral, TypedLiteral {
 	}
 
 	public String getString() {
-		return this.literal.getLiteralValue().toString();
+		return this.literal.getLiteralLexicalForm();
 	}
 
 	public Uri getDatatype() {

@@ -1,6 +1,6 @@
 package com.ralrito.rdf.jena;
 
-import com.hp.hpl.jena.datatypes.BaseDatatype;
+import com.hp.hpl.jena.datatypes.TypeMapper;
 import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.graph.Node_Blank;
 import com.hp.hpl.jena.graph.Node_Literal;
@@ -58,8 +58,9 @@ public class SparqlSyntax {
 	}
 
 	public static Node_Literal typedLiteral(String string, String datatypeUri) {
-		// BaseDatatype accepts any URI and does not check the lexical form against it.
-		return (Node_Literal) Node.createLiteral(string, null, new BaseDatatype(datatypeUri));
+		// TypeMapper hands out one datatype per URI, so literals of equal text and datatype are equal.
+		// An unknown URI gets a datatype that does not check the lexical form against it.
+		return (Node_Literal) Node.createLiteral(string, null, TypeMapper.getInstance().getSafeTypeByName(datatypeUri));
 	}
 
 	// Triple Pattern

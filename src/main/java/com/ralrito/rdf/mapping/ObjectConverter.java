@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Maps Java objects to RDF.
@@ -62,8 +63,8 @@ public class ObjectConverter implements RdfMapper {
    private Resource getResourceForObject(Object obj) throws MappingException {
       BasicClassMapper mapper = mappers.getClassMapper(obj.getClass().getName());
       Resource result;
-      // An alias attribute supplies the subject URI from its String value; otherwise every object
-      // gets a blank node with the same id "1".
+      // An alias attribute supplies the subject URI from its String value; otherwise each object
+      // gets a blank node of its own.
       if (mapper.hasAttributeAlias()) {
          try {
             result = factory.createUri(reflector.getAttribute(obj, mapper.getAttributeAlias(), String.class));
@@ -71,7 +72,7 @@ public class ObjectConverter implements RdfMapper {
             throw new MappingException("Unable to retrieve alias: " + obj.getClass().getName() + "." + mapper.getAttributeAlias(), e);
          }
       } else {
-         result = factory.createBlankNode("1");
+         result = factory.createBlankNode(UUID.randomUUID().toString());
       }
       return result;
    }

@@ -28,9 +28,11 @@ public class ObjectGraphBuilder {
    /**
     * Adds an object.
     * @param object the object
+    * @throws MappingException in case of a mapping error
     */
-   public void addObject(Object object) {
-      
+   public void addObject(Object object) throws MappingException {
+      // The statements are made by the graph's own factory.
+      graph.addAll(new ObjectConverter(mappers, graph.getValueFactory()).toRdf(object));
    }
    
 }

@@ -12,6 +12,9 @@ import com.ralrito.rdf.TypedLiteral;
 import com.ralrito.rdf.Uri;
 import com.ralrito.rdf.Value;
 import com.ralrito.rdf.Variable;
+import com.ralrito.rdf.basic.BasicGraph;
+import com.ralrito.rdf.basic.BasicTriplePattern;
+import com.ralrito.rdf.basic.BasicVariable;
 
 import org.openrdf.model.BNode;
 import org.openrdf.model.Literal;
@@ -48,7 +51,7 @@ public class SesameRdfFactory implements RdfFactory {
 
 	@Override
 	public Graph createGraph() {
-		throw new IllegalArgumentException("Implement me!!!");
+		return new BasicGraph(this);
 	}
 	
 	@Override
@@ -63,8 +66,8 @@ public class SesameRdfFactory implements RdfFactory {
 
 	@Override
 	public Variable createVariable(String label) {
-		// TODO Look up how to implement this.
-		throw new IllegalArgumentException("Implement me!!!");
+		// Sesame's model has no variables, so the basic one stands in.
+		return new BasicVariable(label);
 	}
 
 	@Override
@@ -72,8 +75,8 @@ public class SesameRdfFactory implements RdfFactory {
 			PatternElement subject,
 			PatternElement predicate,
 			PatternElement object) {
-		// TODO Look up how to implement this.
-		throw new IllegalArgumentException("Implement me!!!");
+		// Sesame's model has no triple patterns, so the basic one stands in.
+		return new BasicTriplePattern(subject, predicate, object);
 	}
 
 	@Override
