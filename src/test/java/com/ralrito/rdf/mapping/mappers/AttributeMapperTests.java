@@ -1,14 +1,18 @@
 package com.ralrito.rdf.mapping.mappers;
 
+import com.hp.hpl.jena.sparql.core.Var;
 import com.ralrito.rdf.RdfFactory;
 import com.ralrito.rdf.Uri;
 import com.ralrito.rdf.Variable;
 import com.ralrito.rdf.basic.BasicRdfFactory;
+import com.ralrito.rdf.jena.SparqlSyntax;
+import com.ralrito.rdf.mapping.PatternCollector;
 
 import org.jmock.Expectations;
 import org.jmock.Mockery;
 import org.jmock.integration.junit4.JUnit4Mockery;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -46,6 +50,22 @@ public class AttributeMapperTests {
         }});
         AttributeMapper mapper = new BasicAttributeMapper("attribute", "urn:attribute", namer, rdfFactory);
         mapper.addPattern("Class", builder);
+    }
+
+    @Test
+    public void basicMapperNamesItsVariableAndElementAfterTheClassVariable() {
+        final PatternCollector collector = mockery.mock(PatternCollector.class);
+        mockery.checking(new Expectations () {{
+            allowing(namer).getClassVariableName("Class"); will(returnValue("classVar"));
+            allowing(namer).getAttributeVariable("classVar", "attribute"); will(returnValue("attrVar"));
+            allowing(namer).getAttributeVariable("Class", "attribute"); will(returnValue("attrVar"));
+            oneOf(collector).addTriplePattern(SparqlSyntax.triple(SparqlSyntax.var("classVar"), SparqlSyntax.uri("urn:attribute"), SparqlSyntax.var("attrVar")));
+        }});
+        AttributeMapper mapper = new BasicAttributeMapper("attribute", "urn:attribute", namer, rdfFactory);
+        Assert.assertEquals("attrVar", mapper.getVariable(Var.alloc("classVar")).getName());
+        Assert.assertEquals(SparqlSyntax.bgp(SparqlSyntax.triple(Var.alloc("classVar"), SparqlSyntax.uri("urn:attribute"), Var.alloc("attrVar"))),
+                mapper.getAttributeElement(Var.alloc("classVar")));
+        mapper.addPattern("Class", collector);
     }
 
     private Variable var(String label) {

@@ -1,15 +1,24 @@
 package com.ralrito.rdf.mapping.mappers;
 
+import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.graph.Node_URI;
 import com.hp.hpl.jena.graph.Node_Variable;
+import com.hp.hpl.jena.sparql.core.Var;
+import com.hp.hpl.jena.sparql.syntax.ElementGroup;
 import com.ralrito.rdf.jena.SparqlSyntax;
 import com.ralrito.rdf.mapping.PatternCollector;
 import com.ralrito.rdf.vocabulary.Rdf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import org.jmock.Expectations;
 import org.jmock.Mockery;
 import org.jmock.integration.junit4.JUnit4Mockery;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -71,5 +80,38 @@ public class BasicClassMappersTests {
     // Set order does not matter here because the expectations are not sequenced.
     BasicClassMapper mapper = new BasicClassMapper(className, Utils.javaUri(classUri), Utils.<AttributeMapper> set(attr1, attr2));
     mapper.addPattern(collector);
+  }
+
+  @Test
+  public void targetGroupAndProjectionTakeInSuperclassesAndPolymorphicSubclasses() {
+    BasicClassMapper gene = new BasicClassMapper("a.Gene", Utils.javaUri("urn:Gene"), "id",
+        Utils.<AttributeMapper> set(OldAttributeMapper.attribute("symbol", Utils.javaUri("urn:symbol"), false, false)));
+    BasicClassMapper mutant = new BasicClassMapper(gene, "a.MutantGene", Utils.javaUri("urn:MutantGene"), null,
+        Utils.<AttributeMapper> set(OldAttributeMapper.attribute("allele", Utils.javaUri("urn:allele"), false, false)));
+    Node_Variable g = SparqlSyntax.var("gene");
+    Node_Variable m = SparqlSyntax.var("mutantgene");
+    Node type = SparqlSyntax.uri(Rdf.TYPE);
+    ElementGroup geneGroup = SparqlSyntax.group(SparqlSyntax.bgp(SparqlSyntax.triple(g, type, SparqlSyntax.uri("urn:Gene"))),
+        SparqlSyntax.bgp(SparqlSyntax.triple(g, SparqlSyntax.uri("urn:symbol"), SparqlSyntax.var("gene_symbol"))));
+    ElementGroup mutantGroup = SparqlSyntax.group(SparqlSyntax.bgp(SparqlSyntax.triple(m, type, SparqlSyntax.uri("urn:MutantGene"))),
+        SparqlSyntax.bgp(SparqlSyntax.triple(m, SparqlSyntax.uri("urn:symbol"), SparqlSyntax.var("mutantgene_symbol"))),
+        SparqlSyntax.bgp(SparqlSyntax.triple(m, SparqlSyntax.uri("urn:allele"), SparqlSyntax.var("mutantgene_allele"))));
+
+    Assert.assertEquals(geneGroup, gene.getTargetGroup(false));
+    Assert.assertEquals(mutantGroup, mutant.getTargetGroup(true));
+    Assert.assertEquals(SparqlSyntax.group(SparqlSyntax.union(geneGroup, mutantGroup)), gene.getTargetGroup(true));
+
+    Assert.assertEquals(Arrays.asList("gene", "gene_symbol"), names(gene.getTargetProjection(false)));
+    Assert.assertEquals(Arrays.asList("mutantgene_symbol", "mutantgene_allele"), names(mutant.getTargetProjection(false)));
+    Assert.assertEquals(Arrays.asList("gene", "gene_symbol", "mutantgene", "mutantgene_symbol", "mutantgene_allele"),
+        names(gene.getTargetProjection(true)));
+  }
+
+  private List<String> names(Set<Var> variables) {
+    List<String> result = new ArrayList<String>();
+    for (Var variable : variables) {
+      result.add(variable.getName());
+    }
+    return result;
   }
 }
