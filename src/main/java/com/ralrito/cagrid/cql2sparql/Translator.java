@@ -1,6 +1,5 @@
 package com.ralrito.cagrid.cql2sparql;
 
-import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
 import com.hp.hpl.jena.graph.Node;
 import com.hp.hpl.jena.query.Query;
 import com.hp.hpl.jena.query.QueryFactory;
@@ -19,6 +18,7 @@ import com.hp.hpl.jena.sparql.expr.Expr;
 import com.hp.hpl.jena.sparql.expr.ExprVar;
 import com.hp.hpl.jena.sparql.expr.NodeValue;
 import com.hp.hpl.jena.sparql.syntax.Element;
+import com.hp.hpl.jena.sparql.syntax.ElementBind;
 import com.hp.hpl.jena.sparql.syntax.ElementFilter;
 import com.hp.hpl.jena.sparql.syntax.ElementGroup;
 import com.hp.hpl.jena.sparql.syntax.ElementUnion;
@@ -26,6 +26,7 @@ import com.ralrito.cagrid.cql.CQLVisitor;
 import com.ralrito.cagrid.cql.CQLWalker;
 import com.ralrito.cagrid.cql.SerializationException;
 import com.ralrito.cagrid.cql.Utils;
+import com.ralrito.rdf.jena.SparqlSyntax;
 import com.ralrito.rdf.mapping.Mappers;
 import com.ralrito.rdf.mapping.mappers.BasicAssociationMapper;
 import com.ralrito.rdf.mapping.mappers.BasicClassMapper;
@@ -110,8 +111,9 @@ public class Translator {
 		// whole object.  If polymorphic, the pattern below becomes a UNION
 		// over all sub classes of the target.
 		if (attributeQuery) {
-			// Select just the attributes of interest
+			// Select just the attributes of interest, each value once for a distinct attribute
 			sparql.addProjectVars(getAttributeProjection(query));
+			sparql.setDistinct(query.getQueryModifier().getDistinctAttribute() != null);
 		}
 		else 
 		{
@@ -123,7 +125,8 @@ public class Translator {
 		{
 			// If polymorphic, need to do a union of this pattern and the
 			// patterns from any sub-classes
-			Set<String> subclasses = this.mappers.getClassMapper(query.getTarget().getName()).getSubclassNames();
+			BasicClassMapper target = this.mappers.getClassMapper(query.getTarget().getName());
+			Set<String> subclasses = target.getSubclassNames();
 			if (subclasses.size() > 0)
 			{
 				ElementUnion union = new ElementUnion();
@@ -131,17 +134,24 @@ public class Translator {
 				for (String subclass : subclasses)
 				{
 					// Each subclass reuses this query with its target renamed and walks it again;
-					// after the call the caller's query keeps the last subclass name.
+					// the original name is put back after the loop.
 					query.getTarget().setName(subclass);
 					walker.walkPostOrder(query);
 					union.addElement(visitor.getResult());
 
-					// Attribute queries keep the projection of the original target, while object
-					// queries add each subclass's variables.
-					if (!attributeQuery) {
+					// Attribute queries keep the projection of the original target, so each subclass
+					// branch binds the target's variables to its own, while object queries add each
+					// subclass's variables.
+					if (attributeQuery) {
+						for (String attr : Utils.getAttributes(query)) {
+							visitor.getResult().addElement(new ElementBind(target.getAttributeVariable(attr),
+									new ExprVar(this.mappers.getClassMapper(subclass).getAttributeVariable(attr))));
+						}
+					} else {
 						sparql.addProjectVars(this.mappers.getClassMapper(subclass).getTargetProjection(false));
 					}
 				}
+				query.getTarget().setName(target.getFullyQualifiedName());
 				graphPattern = union;
 			}
 		}
@@ -237,10 +247,11 @@ public class Translator {
 					attr.getValue());
 			
 			// Each attribute becomes its own group so that an OR group can use it as one UNION
-			// branch.
+			// branch; the class's type pattern makes every branch bind the class variable.
 			ElementGroup result = new ElementGroup();
 	
 			BasicClassMapper mapper = mappers.getClassMapper(objName);
+			result.addElement(mapper.getTypeElement());
 			Element attrElement = mapper.getAttributeElement(attr.getName());
 			// A null element means the mapper supplies no extra pattern for this attribute, so
 			// only the filter is added.
@@ -257,11 +268,12 @@ public class Translator {
 			NodeValue nodeValue;
 			
 			// The alias attribute is compared as a URI node; every other attribute is compared as
-			// an xsd:string literal.
+			// a literal of its translator's datatype.
 			if(attr.getName().equals(mapper.getAttributeAlias())) {
 				nodeValue = NodeValue.makeNode(Node.createURI(attr.getValue()));
 			} else {
-				nodeValue = NodeValue.makeNode(attr.getValue(), XSDDatatype.XSDstring);
+				nodeValue = NodeValue.makeNode(SparqlSyntax.typedLiteral(attr.getValue(),
+						mapper.getAttributeTranslator(attr.getName()).getDatatypeUri().toString()));
 			}
 			
 			if (attr.getPredicate() == Predicate.EQUAL_TO) {
@@ -317,10 +329,6 @@ public class Translator {
 		 */
 		public void visitAssociation(Association assoc, String source) {
 		
-			// At most one pending pattern can be present here: the associated object's
-			// restriction, already collapsed into one group.
-			assert currPatterns.size() <= 1;
-			
 			logger.finer("PROCESSING ASSOCIATION => " + source + " -- " + 
 					assoc.getRoleName() + " -> " + assoc.getName());
 			
@@ -334,16 +342,18 @@ public class Translator {
 			assocPattern.addTriplePattern(
 					mapper.getAssociationTriple(source, assoc.getName()));
 			
-			// Now add any pending patterns from the current patterns...
-			for (ElementGroup eg : currPatterns) {
+			// Now add the associated object's restriction: the last pending pattern, if it has one.
+			boolean restricted = assoc.getAttribute() != null || assoc.getAssociation() != null || assoc.getGroup() != null;
+			List<ElementGroup> own = currPatterns.subList(currPatterns.size() - (restricted ? 1 : 0), currPatterns.size());
+			for (ElementGroup eg : own) {
 				 List<Element> elements = eg.getElements();
 				 for (Element e : elements) {
 					 assocPattern.addElement(e);
 				 }
 			}
 			
-			currPatterns.clear();
-			// Now we've just got this association's pattern on the stack.
+			own.clear();
+			// Now this association's pattern stands in place of its restriction on the stack.
 			currPatterns.add(assocPattern);
 			
 			logger.finer("GENERATED GRAPH PATTERN => " + assocPattern);
@@ -361,12 +371,17 @@ public class Translator {
 			logger.finer("PROCESSING GROUP => " + group.getLogicRelation());
 			
 			ElementGroup groupPattern = new ElementGroup();
+			// The group's members are the last pending patterns, after those of its siblings.
+			int members = (group.getAttribute() == null ? 0 : group.getAttribute().length)
+					+ (group.getAssociation() == null ? 0 : group.getAssociation().length)
+					+ (group.getGroup() == null ? 0 : group.getGroup().length);
+			List<ElementGroup> own = currPatterns.subList(currPatterns.size() - members, currPatterns.size());
 			
-			// AND flattens every pending group into one group, so all of their patterns and
-			// filters must hold together.
+			// AND flattens the group's own pending groups into one group, so all of their patterns
+			// and filters must hold together.
 			if (group.getLogicRelation() == LogicalOperator.AND) {
-				// No problem, just merge all the current patterns into one group...
-				for (ElementGroup eg : currPatterns) {
+				// No problem, just merge the group's own patterns into one group...
+				for (ElementGroup eg : own) {
 					 List<Element> elements = eg.getElements();
 					 for (Element e : elements) {
 						groupPattern.addElement(e);
@@ -374,15 +389,15 @@ public class Translator {
 				}
 			}
 			else {
-				// OR makes each pending group one UNION branch, wrapped in a group so the stack
-				// still holds only ElementGroups.
+				// OR makes each of the group's own pending groups one UNION branch, wrapped in a group
+				// so the stack still holds only ElementGroups.
 				ElementUnion result = new ElementUnion();
-				for (ElementGroup eg : currPatterns) {
+				for (ElementGroup eg : own) {
 					 result.addElement(eg);
 				}
 				groupPattern.addElement(result);
 			}
-			currPatterns.clear(); // Not needed any more.
+			own.clear(); // Not needed any more.
 			// The group now stands as the single pending pattern seen by its parent.
 			currPatterns.add(groupPattern);
 			logger.finer("GENERATED GRAPH PATTERN => " + groupPattern);

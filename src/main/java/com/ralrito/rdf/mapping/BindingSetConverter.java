@@ -48,13 +48,13 @@ public class BindingSetConverter {
          // a NullPointerException.
          BasicClassMapper mapper = mappers.getClassMapper(obj.getClass().getName());
          String attributeName = mapper.getAttributeName(b.getVariable());
-         DatatypeTranslator translator = mapper.getAttributeTranslator(attributeName);
-         // With no translator, the literal's text is kept unchanged as a String.
-         if (translator == null) {
-            translator = new StringDatatypeTranslator(new BasicRdfFactory());
-         }
          // Variables that map to no attribute are ignored.
          if (attributeName != null) {
+            DatatypeTranslator translator = mapper.getAttributeTranslator(attributeName);
+            // With no translator, the literal's text is kept unchanged as a String.
+            if (translator == null) {
+               translator = new StringDatatypeTranslator(new BasicRdfFactory());
+            }
             if (mapper.isCollection(attributeName)) {
                try {
                   Object value;

@@ -111,6 +111,8 @@ public class Cql2SparqlProcessorTests {
 			synonyms.add(row[2]);
 		}
 		assertEquals(of("RNF53", "PPP1R53"), synonyms);
+		CQLQuery distinct = CQLBuilder.newQuery().forAttributes(GENE, "symbol").with(attribute("symbol").equalTo("BRCA1")).build();
+		assertEquals(1, processor.processAttributeQuery(distinct).size());
 	}
 
 	@Test
@@ -132,6 +134,7 @@ public class Cql2SparqlProcessorTests {
 		assertEquals(of(), genes(attribute("symbol").like("rca")));
 		assertEquals(of("urn:gene:675"), genes(attribute("synonyms").isNull()));
 		assertEquals(of("urn:gene:672", "urn:gene:22059"), genes(attribute("synonyms").notNull()));
+		assertEquals(of("urn:gene:672", "urn:gene:675"), genes(attribute("length").greaterThan("80000")));
 	}
 
 	@Test
@@ -148,6 +151,21 @@ public class Cql2SparqlProcessorTests {
 		CQLQuery all = CQLBuilder.newQuery().forObject(GENE)
 				.with(allOf(attribute("symbol").like("brca%"), attribute("synonyms").isNull())).build();
 		assertEquals(of("urn:gene:675"), ids(processor.processObjectQuery(all)));
+		CQLQuery aliasOrNull = CQLBuilder.newQuery().forObject(GENE)
+				.with(anyOf(attribute("id").equalTo("urn:gene:22059"), attribute("synonyms").isNull())).build();
+		assertEquals(of("urn:gene:22059", "urn:gene:675"), ids(processor.processObjectQuery(aliasOrNull)));
+	}
+
+	@Test
+	public void eachGroupAndAssociationTakesOnlyItsOwnRestrictions() throws Exception {
+		CQLQuery groups = CQLBuilder.newQuery().forObject(GENE).with(allOf(
+				anyOf(attribute("symbol").equalTo("BRCA1"), attribute("symbol").equalTo("Trp53")),
+				anyOf(attribute("symbol").equalTo("BRCA2"), attribute("length").equalTo("11387")))).build();
+		assertEquals(of("urn:gene:22059"), ids(processor.processObjectQuery(groups)));
+		CQLQuery association = CQLBuilder.newQuery().forObject(GENE).with(anyOf(
+				allOf(attribute("symbol").like("brca%"), attribute("synonyms").isNull()),
+				associationTo(TAXON).withRole("taxon").with(attribute("name").equalTo("Mus musculus")))).build();
+		assertEquals(of("urn:gene:675", "urn:gene:22059"), ids(processor.processObjectQuery(association)));
 	}
 
 	@Test
@@ -169,6 +187,27 @@ public class Cql2SparqlProcessorTests {
 		assertEquals(of("urn:gene:672", "urn:gene:1"), ids(genes));
 		MutantGene mutant = (MutantGene) genes.get(genes.get(0) instanceof MutantGene ? 0 : 1);
 		assertEquals("tm1", mutant.getAllele());
+		CQLQuery attributes = CQLBuilder.newQuery().forAttributes(GENE, "id", "symbol").with(attribute("symbol").like("brca1%")).build();
+		Set<String> rows = new HashSet<String>();
+		for (String[] row : processor.processAttributeQuery(attributes)) {
+			rows.add(Arrays.toString(row));
+		}
+		assertEquals(of("[urn:gene:672, BRCA1]", "[urn:gene:1, Brca1-m]"), rows);
+		assertEquals(GENE, attributes.getTarget().getName());
+	}
+
+	@Test
+	public void classWithoutAliasGivesOneObjectPerBlankNode() throws Exception {
+		BasicMappers mappers = new BasicMappers();
+		mappers.addClassMapping(new BasicClassMapper(TAXON, javaUri("urn:example:Note"), set(attribute("name", javaUri("urn:example:kind"), false, false))));
+		Repository notes = new SailRepository(new MemoryStore());
+		notes.initialize();
+		Example.store(notes, mappers, Example.taxon(null, "x"), Example.taxon(null, "x"), Example.taxon(null, "y"));
+		Cql2SparqlProcessor noteProcessor = new Cql2SparqlProcessor(new SesameSparqlEndpoint(notes), mappers);
+		List<Taxon> found = noteProcessor.processObjectQuery(CQLBuilder.newQuery().forObject(TAXON).with(attribute("name").equalTo("x")).build(), Taxon.class);
+		assertEquals(2, found.size());
+		assertEquals("x", found.get(1).getName());
+		assertEquals(3, noteProcessor.processCountQuery(CQLBuilder.newQuery().forCount(TAXON).build()));
 	}
 
 	@Test

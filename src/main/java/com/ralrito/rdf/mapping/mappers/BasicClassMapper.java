@@ -181,7 +181,7 @@ public class BasicClassMapper implements ClassMapper {
    */
   private Element typeElement = null;
 
-  private Element getTypeElement() {
+  public Element getTypeElement() {
     if (typeElement == null) {
       // One type gives a plain triple block. Several types give a UNION with one branch per type,
       // so a resource matches if it has any of them.
@@ -347,10 +347,8 @@ public class BasicClassMapper implements ClassMapper {
 
   public Set<Var> getTargetProjection(boolean polymorphic) {
     Set<Var> result = new LinkedHashSet<Var>();
-    // The class variable is projected only for an alias or for polymorphic queries.
-    if (hasAttributeAlias()|| polymorphic) {
-      result.add(getClassVariable());
-    }
+    // The class variable is always projected: result builders key each object by it.
+    result.add(getClassVariable());
     for (AttributeMapper attr : getAllAttributes()) {
       result.add(attr.getVariable(getClassVariable()));
     }

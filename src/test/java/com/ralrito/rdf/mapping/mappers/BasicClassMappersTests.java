@@ -102,7 +102,7 @@ public class BasicClassMappersTests {
     Assert.assertEquals(SparqlSyntax.group(SparqlSyntax.union(geneGroup, mutantGroup)), gene.getTargetGroup(true));
 
     Assert.assertEquals(Arrays.asList("gene", "gene_symbol"), names(gene.getTargetProjection(false)));
-    Assert.assertEquals(Arrays.asList("mutantgene_symbol", "mutantgene_allele"), names(mutant.getTargetProjection(false)));
+    Assert.assertEquals(Arrays.asList("mutantgene", "mutantgene_symbol", "mutantgene_allele"), names(mutant.getTargetProjection(false)));
     Assert.assertEquals(Arrays.asList("gene", "gene_symbol", "mutantgene", "mutantgene_symbol", "mutantgene_allele"),
         names(gene.getTargetProjection(true)));
   }
