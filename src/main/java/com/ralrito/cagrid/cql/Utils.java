@@ -76,15 +76,17 @@ public class Utils
 
 	private static final Pattern UNDERSCORE = Pattern.compile("_");
 	private static final Pattern PERCENT = Pattern.compile("%");
+	private static final Pattern METACHARACTER = Pattern.compile("[\\\\^$.|?*+()\\[\\]{}]");
 
 	/**
-	 * Converts a CQL LIKE pattern to a regex: '%' becomes '.*' and '_' becomes '.'. An end is
+	 * Converts a CQL LIKE pattern to a regex: regex metacharacters are escaped with a backslash,
+	 * '%' becomes '.*' and '_' becomes '.'. An end is
 	 * anchored only if it is not '%'. For example, "ab%" gives "^ab.*" and "%x_" gives ".*x.$".
 	 * Empty input throws from charAt(0).
 	 */
 	public static String asRegularExpression(CharSequence cqlLikeExpression)
 	{
-		StringBuilder regex = new StringBuilder(cqlLikeExpression);
+		StringBuilder regex = new StringBuilder(METACHARACTER.matcher(cqlLikeExpression).replaceAll("\\\\$0"));
 		if (regex.charAt(0) != '%')
 			regex.insert(0, '^');
 		if (regex.charAt(regex.length() - 1) != '%')

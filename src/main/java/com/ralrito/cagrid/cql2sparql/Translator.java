@@ -268,8 +268,10 @@ public class Translator {
 			NodeValue nodeValue;
 			
 			// The alias attribute is compared as a URI node; every other attribute is compared as
-			// a literal of its translator's datatype.
-			if(attr.getName().equals(mapper.getAttributeAlias())) {
+			// a literal of its translator's datatype. A null test may carry no value, so it gets no node.
+			if (attr.getValue() == null) {
+				nodeValue = null;
+			} else if(attr.getName().equals(mapper.getAttributeAlias())) {
 				nodeValue = NodeValue.makeNode(Node.createURI(attr.getValue()));
 			} else {
 				nodeValue = NodeValue.makeNode(SparqlSyntax.typedLiteral(attr.getValue(),

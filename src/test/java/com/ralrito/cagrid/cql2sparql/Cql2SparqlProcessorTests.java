@@ -132,7 +132,11 @@ public class Cql2SparqlProcessorTests {
 		assertEquals(of("urn:gene:672", "urn:gene:675"), genes(attribute("symbol").like("brca_")));
 		assertEquals(of("urn:gene:22059"), genes(attribute("symbol").like("%53")));
 		assertEquals(of(), genes(attribute("symbol").like("rca")));
+		assertEquals(of(), genes(attribute("symbol").like("brca.")));
 		assertEquals(of("urn:gene:675"), genes(attribute("synonyms").isNull()));
+		CQLQuery noValue = CQLBuilder.newQuery().forObject(GENE).with(attribute("synonyms").isNull()).build();
+		noValue.getTarget().getAttribute().setValue(null);
+		assertEquals(of("urn:gene:675"), ids(processor.processObjectQuery(noValue)));
 		assertEquals(of("urn:gene:672", "urn:gene:22059"), genes(attribute("synonyms").notNull()));
 		assertEquals(of("urn:gene:672", "urn:gene:675"), genes(attribute("length").greaterThan("80000")));
 	}
