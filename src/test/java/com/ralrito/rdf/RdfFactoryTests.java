@@ -66,6 +66,8 @@ public class RdfFactoryTests {
 		assertEquals(XmlSchema.BOOLEAN, node.getLiteralDatatypeURI());
 		assertEquals(new JenaRdfFactory().createTypedLiteral("true", RdfSyntax.uri(XmlSchema.BOOLEAN)), JenaRdfFactory.asPatternElement(node));
 		assertEquals("en", JenaRdfFactory.asJenaNode(new BasicPlainLiteral("gene", "en")).getLiteralLanguage());
+		assertNotEquals(typed, new JenaRdfFactory().createPlainLiteral("true"));
+		assertNotEquals(typed, SESAME.createPlainLiteral("true"));
 
 		Statement statement = RdfSyntax.statement(RdfSyntax.uri("urn:gene:1"), RdfSyntax.uri("urn:symbol"), typed);
 		org.openrdf.model.Statement sesame = SESAME.asSesameStatement(statement);

@@ -43,7 +43,11 @@ public class LiteralAdapter implements PlainLiteral, TypedLiteral {
 	}
 
 	public Uri getDatatype() {
-		// Builds a new UriAdapter on every call, so callers should compare results with equals.
+		// Builds a new UriAdapter on every call, so callers should compare results with equals. A plain
+		// literal has no datatype, so it gives null.
+		if (this.literal.getLiteralDatatypeURI() == null) {
+			return null;
+		}
 		return new UriAdapter((Node_URI) Node.createURI(this.literal.getLiteralDatatypeURI()));
 	}
 

@@ -30,9 +30,9 @@ public class BooleanDatatypeTranslator implements DatatypeTranslator<Boolean> {
    }
    
    public Boolean asObject(Literal literal) {
-      // Yields true only for "true" in any letter case; "1" or any other text gives false, and it
-      // never throws.
-      return Boolean.parseBoolean(literal.getString());
+      // Yields true for "true" in any letter case and for "1", the datatype's other form of true;
+      // any other text gives false, and it never throws.
+      return Boolean.parseBoolean(literal.getString()) || "1".equals(literal.getString());
    }
 
    public PlainLiteral asPlainLiteral(Boolean obj) {

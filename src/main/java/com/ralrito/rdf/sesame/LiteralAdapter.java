@@ -39,6 +39,9 @@ public class LiteralAdapter implements PlainLiteral, TypedLiteral {
 
 	@Override
 	public Uri getDatatype() {
+		// A plain literal has no datatype, so it gives null.
+		if (literal.getDatatype() == null)
+			return null;
 		return new URIAdapter(literal.getDatatype());
 	}
 	

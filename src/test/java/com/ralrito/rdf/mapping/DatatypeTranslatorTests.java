@@ -36,7 +36,8 @@ public class DatatypeTranslatorTests {
 	public void textOutsideADatatypeIsRejectedOrReadAsFalse() {
 		assertThrows(NumberFormatException.class, () -> new IntegerDatatypeTranslator(factory).asObject(factory.createPlainLiteral("3.0")));
 		assertThrows(IllegalArgumentException.class, () -> new DateDatatypeTranslator(factory).asObject(factory.createPlainLiteral("today")));
-		assertFalse(new BooleanDatatypeTranslator(factory).asObject(factory.createPlainLiteral("1")));
+		assertFalse(new BooleanDatatypeTranslator(factory).asObject(factory.createPlainLiteral("yes")));
+		assertTrue(new BooleanDatatypeTranslator(factory).asObject(factory.createTypedLiteral("1", factory.createUri(XmlSchema.BOOLEAN))));
 		assertTrue(new BooleanDatatypeTranslator(factory).asObject(factory.createPlainLiteral("TRUE")));
 	}
 }
