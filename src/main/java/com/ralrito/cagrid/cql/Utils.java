@@ -80,8 +80,8 @@ public class Utils
 
 	/**
 	 * Converts a CQL LIKE pattern to a regex: regex metacharacters are escaped with a backslash,
-	 * '%' becomes '.*' and '_' becomes '.'. An end is
-	 * anchored only if it is not '%'. For example, "ab%" gives "^ab.*" and "%x_" gives ".*x.$".
+	 * '%' becomes '.*' and '_' becomes '.'. An end is anchored only if it is not '%'. For example,
+	 * "ab%" gives "^ab.*" and "%x_" gives ".*x.$".
 	 * Empty input throws from charAt(0).
 	 */
 	public static String asRegularExpression(CharSequence cqlLikeExpression)
