@@ -54,9 +54,7 @@ public class Cql2SparqlProcessor implements CqlProcessor {
 		}
 		// This unchecked cast relies on the query target naming class T, which was checked just
 		// above.
-		List<T> result = (List<T>)processObjectQuery(query);
-		
-		return result;
+		return (List<T>)processObjectQuery(query);
 	}
 	
 	public List<Object> processObjectQuery(CQLQuery query) throws QueryProcessingException {
@@ -121,7 +119,7 @@ public class Cql2SparqlProcessor implements CqlProcessor {
 		// once the endpoint returns; only the first one becomes the cause.
 		if (builder.hasExceptions()) {
 			throw new QueryProcessingException("Error converting results.", 
-					(Throwable) builder.getExceptions().get(0));
+					builder.getExceptions().get(0));
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class ObjectResultBuilder extends ResultBuilder {
    private String getClassname(BindingSet bindings) {
       // The class comes from the first variable in iteration order. An empty variable set throws
       // NoSuchElementException, and an unknown variable leads to a NullPointerException in getKey.
-      String variable = (String) bindings.getVariables().iterator().next();
+      String variable = bindings.getVariables().iterator().next();
       return mappers.getClassname(variable);
    }
    

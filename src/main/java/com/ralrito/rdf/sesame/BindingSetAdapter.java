@@ -37,8 +37,7 @@ public class BindingSetAdapter implements BindingSet {
 	
 	@Override
 	public Iterator<com.ralrito.rdf.Binding> iterator() {
-		final Iterator<org.openrdf.query.Binding> iter;
-		iter = bindingSet.iterator();
+		final Iterator<org.openrdf.query.Binding> iter = bindingSet.iterator();
 		return new Iterator<com.ralrito.rdf.Binding>() {
 
 			@Override
