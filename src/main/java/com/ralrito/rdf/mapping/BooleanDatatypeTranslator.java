@@ -5,6 +5,7 @@ import com.ralrito.rdf.PlainLiteral;
 import com.ralrito.rdf.RdfFactory;
 import com.ralrito.rdf.TypedLiteral;
 import com.ralrito.rdf.Uri;
+import com.ralrito.rdf.vocabulary.XmlSchema;
 
 /**
  * Translates between RDF literals of datatype <code>http://www.w3.org/2001/XMLSchema#boolean</code> and Java boolean objects.
@@ -26,7 +27,7 @@ public class BooleanDatatypeTranslator implements DatatypeTranslator<Boolean> {
       }
       this.factory = factory;
       // Created once and reused for every typed literal.
-      this.datatypeUri = factory.createUri("http://www.w3.org/2001/XMLSchema#boolean");
+      this.datatypeUri = factory.createUri(XmlSchema.BOOLEAN);
    }
    
    public Boolean asObject(Literal literal) {

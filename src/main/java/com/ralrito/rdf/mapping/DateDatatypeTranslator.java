@@ -5,6 +5,7 @@ import com.ralrito.rdf.PlainLiteral;
 import com.ralrito.rdf.RdfFactory;
 import com.ralrito.rdf.TypedLiteral;
 import com.ralrito.rdf.Uri;
+import com.ralrito.rdf.vocabulary.XmlSchema;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -39,7 +40,7 @@ public class DateDatatypeTranslator implements DatatypeTranslator<Date> {
       } catch (DatatypeConfigurationException e) {
          throw new RuntimeException("Unable to get DatatypeFactory instance.");
       }
-      this.datatypeUri = factory.createUri("http://www.w3.org/2001/XMLSchema#dateTime");
+      this.datatypeUri = factory.createUri(XmlSchema.DATE_TIME);
    }
    
    

@@ -5,6 +5,7 @@ import com.ralrito.rdf.PlainLiteral;
 import com.ralrito.rdf.RdfFactory;
 import com.ralrito.rdf.TypedLiteral;
 import com.ralrito.rdf.Uri;
+import com.ralrito.rdf.vocabulary.XmlSchema;
 
 /**
  * Translates between RDF literals of the datatype <code>http://www.w3.org/2001/XMLSchema#string</code> and Java String objects.
@@ -25,7 +26,7 @@ public class StringDatatypeTranslator implements DatatypeTranslator<String> {
       }
       this.factory = factory;
       // Created once and reused for every typed literal.
-      this.datatypeUri = factory.createUri("http://www.w3.org/2001/XMLSchema#string");
+      this.datatypeUri = factory.createUri(XmlSchema.STRING);
    }
 
    public String asObject(Literal literal) {
