@@ -7,7 +7,7 @@ package com.ralrito.cagrid.cql.builder;
 public interface RestrictionClause<B> {
 
 	B with(Builder.AttributeBuilder attribute);
-    B with(Builder.AssociationBuilder query);
+    B with(Builder.AssociationBuilder association);
 	B with(Builder.GroupBuilder group);
 	
 	interface AssociationRestrictionClause 

@@ -5,5 +5,5 @@ package com.ralrito.cagrid.cql.builder;
  */
 public interface RoleClause {
 
-	RestrictionClause.AssociationRestrictionClause withRole(String clause);
+	RestrictionClause.AssociationRestrictionClause withRole(String roleName);
 }
